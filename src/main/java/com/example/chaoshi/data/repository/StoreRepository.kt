@@ -172,7 +172,7 @@ class StoreRepository(private val context: Context) {
         val payload = ProductUpsertRequest(
             name = product.name.trim(),
             purchasePrice = product.purchasePrice,
-            price = product.sellingPrice,
+            sellingPrice = product.sellingPrice,
             barcode = product.barcode.trim(),
             category = product.category.trim(),
             stock = product.stock

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 class PurchaseViewModel(application: Application) : AndroidViewModel(application) {
     private val repository = (application as SupermarketApp).repository
     private val _uiState = MutableStateFlow(
-        PurchaseUiState(phoneHint = repository.currentUserPhoneHint())
+        PurchaseUiState(operatorPhone = repository.currentUserPhoneHint())
     )
     val uiState: StateFlow<PurchaseUiState> = _uiState.asStateFlow()
 
@@ -42,14 +42,14 @@ class PurchaseViewModel(application: Application) : AndroidViewModel(application
         viewModelScope.launch {
             // Clears any earlier error before saving; both the success and the failure path reset
             // isSubmitting.
-            _uiState.update { it.copy(isSubmitting = true, errorMessage = null) }
+            _uiState.update { it.copy(saving = true, errorMessage = null) }
             runCatching {
                 repository.recordPurchase(product, quantity, unitCost, repository.currentUserPhoneHint())
             }.onSuccess {
-                _uiState.update { state -> state.copy(isSubmitting = false) }
+                _uiState.update { state -> state.copy(saving = false) }
             }.onFailure { error ->
                 _uiState.update {
-                    it.copy(isSubmitting = false, errorMessage = error.message ?: "保存进货失败")
+                    it.copy(saving = false, errorMessage = error.message ?: "保存进货失败")
                 }
             }
         }
@@ -66,15 +66,15 @@ class PurchaseViewModel(application: Application) : AndroidViewModel(application
             repository.observeProducts()
                 .catch { error ->
                     _uiState.update {
-                        it.copy(isLoading = false, errorMessage = error.message ?: "读取商品失败")
+                        it.copy(loading = false, errorMessage = error.message ?: "读取商品失败")
                     }
                 }
                 .collect { products ->
                     _uiState.update { state ->
                         state.copy(
                             products = products,
-                            phoneHint = repository.currentUserPhoneHint(),
-                            isLoading = false
+                            operatorPhone = repository.currentUserPhoneHint(),
+                            loading = false
                         )
                     }
                 }
@@ -86,12 +86,12 @@ class PurchaseViewModel(application: Application) : AndroidViewModel(application
             repository.observeRecentPurchases()
                 .catch { error ->
                     _uiState.update {
-                        it.copy(isLoading = false, errorMessage = error.message ?: "读取进货记录失败")
+                        it.copy(loading = false, errorMessage = error.message ?: "读取进货记录失败")
                     }
                 }
                 .collect { purchases ->
                     _uiState.update { state ->
-                        state.copy(purchases = purchases, isLoading = false)
+                        state.copy(recentPurchases = purchases, loading = false)
                     }
                 }
         }
