@@ -9,6 +9,9 @@ import java.util.Locale
  */
 object AppDateUtils {
     private const val DATE_KEY_PATTERN = "yyyy-MM-dd"
+    private const val DATE_TIME_PATTERN = "yyyy-MM-dd HH:mm"
 
     fun todayKey(): String = SimpleDateFormat(DATE_KEY_PATTERN, Locale.US).format(Date())
+
+    fun formatDateTime(millis: Long): String = SimpleDateFormat(DATE_TIME_PATTERN, Locale.US).format(Date(millis))
 }
