@@ -3,14 +3,18 @@ package com.example.chaoshi
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.example.chaoshi.ui.login.LoginActivity
 import com.example.chaoshi.ui.main.MainActivity
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import java.io.File
-import java.net.HttpURLConnection
 import java.net.URI
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.fail
 import org.junit.Before
@@ -38,6 +42,10 @@ abstract class AppTest {
 
     @Before
     fun startServer() {
+        // lifecycle keeps the first Application it sees in a static factory, so view models of
+        // later tests would use an earlier test's repository.
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance")
+            .apply { isAccessible = true }.set(null, null)
         updateFile.writeText("""{"versionCode": 1, "versionName": "1.0.0", "apkUrl": "${baseUrl}app.apk"}""")
         server = StubServer(URI(baseUrl).port, updateFile).start()
     }
@@ -76,16 +84,10 @@ abstract class AppTest {
     }
 
     private fun call(method: String, path: String, body: Any?, token: String?): JsonObject {
-        val connection = URI(baseUrl + path).toURL().openConnection() as HttpURLConnection
-        connection.requestMethod = method
-        token?.let { connection.setRequestProperty("Authorization", "Bearer $it") }
-        if (body != null) {
-            connection.doOutput = true
-            connection.setRequestProperty("Content-Type", "application/json")
-            connection.outputStream.use { it.write(gson.toJson(body).toByteArray()) }
-        }
-        val text = (if (connection.responseCode < 400) connection.inputStream else connection.errorStream)
-            .bufferedReader().use { it.readText() }
+        val request = Request.Builder().url(baseUrl + path)
+            .method(method, body?.let { gson.toJson(it).toRequestBody("application/json".toMediaType()) })
+        token?.let { request.header("Authorization", "Bearer $it") }
+        val text = OkHttpClient().newCall(request.build()).execute().use { it.body!!.string() }
         return gson.fromJson(text, JsonObject::class.java) ?: JsonObject()
     }
 

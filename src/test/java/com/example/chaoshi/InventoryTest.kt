@@ -4,25 +4,15 @@ import android.content.DialogInterface
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
-import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.example.chaoshi.ui.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 
 class InventoryTest : AppTest() {
-    // lifecycle 2.4 keeps the first test's Application in a static factory: view models of later
-    // tests would use that application's repository.
-    @Before
-    fun forgetOldApplication() {
-        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance")
-            .apply { isAccessible = true }.set(null, null)
-    }
-
     private fun seed(name: String, category: String, cost: Double, price: Double, stock: Int) =
         api("POST", "api/products", mapOf("name" to name, "category" to category,
             "purchasePrice" to cost, "sellingPrice" to price, "stock" to stock))["id"].asString
@@ -74,8 +64,7 @@ class InventoryTest : AppTest() {
         val id = seed("雪碧", "饮料", 2.0, 3.0, 12)
         val main = logIn()
         main.rowsWhen("the product") { it.size == 1 }
-        // HttpURLConnection can't send PATCH.
-        api("PUT", "api/products/$id", mapOf("name" to "雪碧", "category" to "饮料", "stock" to 42))
+        api("PATCH", "api/products/$id/stock", mapOf("stock" to 42))
         main.rowsWhen("the other client's stock") { "库存：42 " in it.single() }
     }
 }
