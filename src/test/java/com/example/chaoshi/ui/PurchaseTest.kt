@@ -1,0 +1,52 @@
+package com.example.chaoshi.ui
+
+import android.view.View
+import android.widget.AutoCompleteTextView
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import com.example.chaoshi.AppTest
+import com.example.chaoshi.R
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.shadows.ShadowToast
+
+class PurchaseTest : AppTest() {
+    /** AndroidViewModelFactory keeps the first test's Application; view models need this test's. */
+    @Before
+    fun forgetEarlierApp() = ViewModelProvider.AndroidViewModelFactory::class.java
+        .getDeclaredField("sInstance").run { isAccessible = true; set(null, null) }
+
+    @Test
+    fun booksPurchaseAndRaisesStock() {
+        api("POST", "api/products", mapOf("name" to "可乐", "purchasePrice" to 2.0, "sellingPrice" to 3.0, "stock" to 3))
+        val main = logIn()
+        val nav = main.findViewById<BottomNavigationView>(R.id.bottomNavigation)
+        nav.selectedItemId = R.id.menu_purchase
+        waitUntil("the products to pick") { main.findViewById<AutoCompleteTextView>(R.id.productInput)?.adapter?.count == 1 }
+        val product = main.findViewById<AutoCompleteTextView>(R.id.productInput)
+        product.setText("可乐")
+        product.onItemClickListener.onItemClick(null, null, 0, 0)
+        val unitCost = main.findViewById<TextView>(R.id.unitCostInput)
+        assertEquals("2.0", unitCost.text.toString())
+        val quantity = main.findViewById<TextView>(R.id.quantityInput)
+        val save = main.findViewById<View>(R.id.saveButton)
+        quantity.text = "0"
+        save.performClick()
+        assertEquals("进货数量必须大于 0", ShadowToast.getTextOfLatestToast())
+
+        quantity.text = "5"
+        unitCost.text = "2.5"
+        save.performClick()
+        val list = main.findViewById<RecyclerView>(R.id.recordList)
+        waitUntil("the purchase") { rowTexts(list).isNotEmpty() }
+        assertTrue(rowTexts(list)[0].startsWith("可乐 × 5 单价 ¥2.50  合计 ¥12.50  操作人 13800000000 "))
+
+        nav.selectedItemId = R.id.menu_products
+        waitUntil("the products list") { main.findViewById<RecyclerView>(R.id.recyclerView)?.let { rowTexts(it) }?.size == 1 }
+        assertTrue(rowTexts(main.findViewById(R.id.recyclerView))[0].contains("库存 8"))
+    }
+}
