@@ -4,23 +4,16 @@ import android.content.DialogInterface
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.example.chaoshi.AppTest
 import com.example.chaoshi.R
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 class ProductsTest : AppTest() {
-    /** AndroidViewModelFactory keeps the first test's Application; view models need this test's. */
-    @Before
-    fun forgetEarlierApp() = ViewModelProvider.AndroidViewModelFactory::class.java
-        .getDeclaredField("sInstance").run { isAccessible = true; set(null, null) }
-
     private fun fillDialog(name: String, price: String) {
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<TextView>(R.id.nameInput).text = name

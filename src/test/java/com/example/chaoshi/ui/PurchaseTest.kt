@@ -3,23 +3,16 @@ package com.example.chaoshi.ui
 import android.view.View
 import android.widget.AutoCompleteTextView
 import android.widget.TextView
-import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.example.chaoshi.AppTest
 import com.example.chaoshi.R
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.robolectric.shadows.ShadowToast
 
 class PurchaseTest : AppTest() {
-    /** AndroidViewModelFactory keeps the first test's Application; view models need this test's. */
-    @Before
-    fun forgetEarlierApp() = ViewModelProvider.AndroidViewModelFactory::class.java
-        .getDeclaredField("sInstance").run { isAccessible = true; set(null, null) }
-
     @Test
     fun booksPurchaseAndRaisesStock() {
         api("POST", "api/products", mapOf("name" to "可乐", "purchasePrice" to 2.0, "sellingPrice" to 3.0, "stock" to 3))

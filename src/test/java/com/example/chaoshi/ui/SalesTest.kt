@@ -2,7 +2,6 @@ package com.example.chaoshi.ui
 
 import android.view.View
 import android.widget.TextView
-import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.example.chaoshi.AppTest
 import com.example.chaoshi.R
@@ -10,16 +9,10 @@ import com.example.chaoshi.util.AppDateUtils
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.robolectric.shadows.ShadowToast
 
 class SalesTest : AppTest() {
-    /** AndroidViewModelFactory keeps the first test's Application; view models need this test's. */
-    @Before
-    fun forgetEarlierApp() = ViewModelProvider.AndroidViewModelFactory::class.java
-        .getDeclaredField("sInstance").run { isAccessible = true; set(null, null) }
-
     @Test
     fun booksSalesWithProfit() {
         val main = logIn()

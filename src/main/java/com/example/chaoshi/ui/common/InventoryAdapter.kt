@@ -2,7 +2,6 @@ package com.example.chaoshi.ui.common
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.example.chaoshi.data.model.Product
@@ -12,10 +11,7 @@ import com.example.chaoshi.util.asMoney
 /** Inventory rows; a tap on a row hands its product to onClick. */
 class InventoryAdapter(
     private val onClick: (Product) -> Unit,
-) : ListAdapter<Product, InventoryAdapter.ViewHolder>(object : DiffUtil.ItemCallback<Product>() {
-    override fun areItemsTheSame(oldItem: Product, newItem: Product) = oldItem.id == newItem.id
-    override fun areContentsTheSame(oldItem: Product, newItem: Product) = oldItem == newItem
-}) {
+) : ListAdapter<Product, InventoryAdapter.ViewHolder>(diffById { it.id }) {
     class ViewHolder(val binding: ItemProductInventoryBinding) : RecyclerView.ViewHolder(binding.root)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =

@@ -2,7 +2,6 @@ package com.example.chaoshi.ui.common
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.example.chaoshi.data.model.Product
@@ -16,10 +15,7 @@ import com.example.chaoshi.util.asMoney
 class ProductManageAdapter(
     private val onEdit: (Product) -> Unit,
     private val onDelete: (Product) -> Unit,
-) : ListAdapter<Product, ProductManageAdapter.ViewHolder>(object : DiffUtil.ItemCallback<Product>() {
-    override fun areItemsTheSame(oldItem: Product, newItem: Product) = oldItem.id == newItem.id
-    override fun areContentsTheSame(oldItem: Product, newItem: Product) = oldItem == newItem
-}) {
+) : ListAdapter<Product, ProductManageAdapter.ViewHolder>(diffById { it.id }) {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
         ViewHolder(ItemProductManageBinding.inflate(LayoutInflater.from(parent.context), parent, false))
 

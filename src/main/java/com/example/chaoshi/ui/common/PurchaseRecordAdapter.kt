@@ -2,7 +2,6 @@ package com.example.chaoshi.ui.common
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.example.chaoshi.data.model.PurchaseRecord
@@ -10,11 +9,7 @@ import com.example.chaoshi.databinding.ItemPurchaseRecordBinding
 import com.example.chaoshi.util.AppDateUtils
 import com.example.chaoshi.util.asMoney
 
-class PurchaseRecordAdapter(
-) : ListAdapter<PurchaseRecord, PurchaseRecordAdapter.ViewHolder>(object : DiffUtil.ItemCallback<PurchaseRecord>() {
-    override fun areItemsTheSame(oldItem: PurchaseRecord, newItem: PurchaseRecord) = oldItem.id == newItem.id
-    override fun areContentsTheSame(oldItem: PurchaseRecord, newItem: PurchaseRecord) = oldItem == newItem
-}) {
+class PurchaseRecordAdapter : ListAdapter<PurchaseRecord, PurchaseRecordAdapter.ViewHolder>(diffById { it.id }) {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
         ViewHolder(ItemPurchaseRecordBinding.inflate(LayoutInflater.from(parent.context), parent, false))
 

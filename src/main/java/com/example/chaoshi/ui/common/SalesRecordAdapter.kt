@@ -2,7 +2,6 @@ package com.example.chaoshi.ui.common
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.example.chaoshi.data.model.SalesRecord
@@ -10,10 +9,7 @@ import com.example.chaoshi.databinding.ItemSalesRecordBinding
 import com.example.chaoshi.util.AppDateUtils
 import com.example.chaoshi.util.asMoney
 
-class SalesRecordAdapter : ListAdapter<SalesRecord, SalesRecordAdapter.ViewHolder>(object : DiffUtil.ItemCallback<SalesRecord>() {
-    override fun areItemsTheSame(oldItem: SalesRecord, newItem: SalesRecord) = oldItem.id == newItem.id
-    override fun areContentsTheSame(oldItem: SalesRecord, newItem: SalesRecord) = oldItem == newItem
-}) {
+class SalesRecordAdapter : ListAdapter<SalesRecord, SalesRecordAdapter.ViewHolder>(diffById { it.id }) {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
         ViewHolder(ItemSalesRecordBinding.inflate(LayoutInflater.from(parent.context), parent, false))
 
