@@ -41,7 +41,7 @@ class PurchaseViewModel(application: Application) : AndroidViewModel(application
         }
         viewModelScope.launch {
             // Clears any earlier error before saving; both the success and the failure path reset
-            // isSubmitting.
+            // saving.
             _uiState.update { it.copy(saving = true, errorMessage = null) }
             runCatching {
                 repository.recordPurchase(product, quantity, unitCost, repository.currentUserPhoneHint())
