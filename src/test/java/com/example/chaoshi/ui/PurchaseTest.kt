@@ -16,13 +16,20 @@ class PurchaseTest : AppTest() {
     @Test
     fun booksPurchaseAndRaisesStock() {
         api("POST", "api/products", mapOf("name" to "可乐", "purchasePrice" to 2.0, "sellingPrice" to 3.0, "stock" to 3))
+        // Listed by name, this one comes ahead of 可乐, so a filtered pick's position is not its own.
+        api("POST", "api/products", mapOf("name" to "冰红茶", "purchasePrice" to 1.5, "sellingPrice" to 2.5, "stock" to 4))
         val main = logIn()
         val nav = main.findViewById<BottomNavigationView>(R.id.bottomNavigation)
         nav.selectedItemId = R.id.menu_purchase
-        waitUntil("the products to pick") { main.findViewById<AutoCompleteTextView>(R.id.productInput)?.adapter?.count == 1 }
+        waitUntil("the products to pick") { main.findViewById<AutoCompleteTextView>(R.id.productInput)?.adapter?.count == 2 }
         val product = main.findViewById<AutoCompleteTextView>(R.id.productInput)
-        product.setText("可乐")
-        product.onItemClickListener.onItemClick(null, null, 0, 0)
+        product.setText("可")
+        waitUntil("the filtered suggestions") { product.adapter.count == 1 }
+        product.showDropDown()
+        waitUntil("the dropdown") { product.isPopupShowing }
+        product.listSelection = 0
+        product.performCompletion()
+        assertEquals("可乐", product.text.toString())
         val unitCost = main.findViewById<TextView>(R.id.unitCostInput)
         assertEquals("2.0", unitCost.text.toString())
         val quantity = main.findViewById<TextView>(R.id.quantityInput)
@@ -39,7 +46,7 @@ class PurchaseTest : AppTest() {
         assertTrue(rowTexts(list)[0].startsWith("可乐 × 5 单价 ¥2.50  合计 ¥12.50  操作人 13800000000 "))
 
         nav.selectedItemId = R.id.menu_products
-        waitUntil("the products list") { main.findViewById<RecyclerView>(R.id.recyclerView)?.let { rowTexts(it) }?.size == 1 }
-        assertTrue(rowTexts(main.findViewById(R.id.recyclerView))[0].contains("库存 8"))
+        waitUntil("the products list") { main.findViewById<RecyclerView>(R.id.recyclerView)?.let { rowTexts(it) }?.size == 2 }
+        assertTrue(rowTexts(main.findViewById(R.id.recyclerView)).single { it.contains("可乐") }.contains("库存 8"))
     }
 }

@@ -36,8 +36,8 @@ class PurchaseFragment : Fragment() {
         binding.recordList.adapter = purchaseAdapter
 
         // Picking a product pre-fills its purchase price as the unit cost
-        binding.productInput.setOnItemClickListener { _, _, position, _ ->
-            val product = products.getOrNull(position) ?: return@setOnItemClickListener
+        binding.productInput.setOnItemClickListener { parent, _, position, _ ->
+            val product = products.firstOrNull { it.name == parent.getItemAtPosition(position) } ?: return@setOnItemClickListener
             binding.unitCostInput.setText(product.purchasePrice.toString())
         }
 
