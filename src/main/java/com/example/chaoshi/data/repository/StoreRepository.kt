@@ -133,12 +133,14 @@ class StoreRepository(private val context: Context) {
     suspend fun validateSession(): Boolean {
         if (currentToken().isNullOrBlank()) return false
         // This bypasses apiCall, so a 401 here only returns false and leaves the stored session in
-        // place. On success the token is kept and uid and phone are refreshed.
+        // place. On success the token is kept and uid and phone are refreshed. Cancellation is
+        // rethrown, not turned into false.
         return runCatching {
             val me = apiService.me()
             persistSession(currentToken().orEmpty(), me.session)
             true
         }.getOrElse {
+            if (it is CancellationException) throw it
             false
         }
     }
@@ -281,6 +283,7 @@ class StoreRepository(private val context: Context) {
         }
     }.distinctUntilChanged()
 
+    @Synchronized
     private fun startRealtime() {
         if (eventSource != null) return
         val token = currentToken().orEmpty()
@@ -332,6 +335,7 @@ class StoreRepository(private val context: Context) {
         )
     }
 
+    @Synchronized
     private fun stopRealtime() {
         eventSource?.cancel()
         eventSource = null
