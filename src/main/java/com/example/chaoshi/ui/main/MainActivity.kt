@@ -179,7 +179,7 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
-    private fun showUpdateDialog(manifest: com.example.chaoshi.data.remote.UpdateManifest) {
+    private fun showUpdateDialog(manifest: UpdateManifest) {
         val currentVersion = updateManager.currentVersionName().ifBlank { "当前版本" }
         val title = manifest.title ?: "发现新版本 ${manifest.versionName}"
         val message = buildString {
